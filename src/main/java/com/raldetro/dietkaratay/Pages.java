@@ -50,7 +50,7 @@ public class Pages extends AppCompatActivity implements AdapterView.OnItemClickL
         AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         mAdView2.loadAd(adRequest2);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_albidayat);
+        scrollView = findViewById(R.id.scroll_albidayat);
         Typeface typeface_toolbar = Typeface.createFromAsset(getAssets(),"elham.ttf");
         Typeface typeface_content = Typeface.createFromAsset(getAssets(),"bcompset.ttf");
         // Restores the item shown before the activity was recreated, under the key written in
@@ -58,12 +58,12 @@ public class Pages extends AppCompatActivity implements AdapterView.OnItemClickL
         if(savedInstanceState==null) index=0;
         else {L.m("else index=="+index); index = savedInstanceState.getInt("counter",0);}
         context = this;
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView)findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
         Toolbar toolbar = findViewById(R.id.title_bar);
         setSupportActionBar(toolbar);
-        toolbarTitle= (TextView)toolbar.findViewById(R.id.toolbar_title);
-        img_page = (ImageView) findViewById(R.id.img_pages);
+        toolbarTitle= toolbar.findViewById(R.id.toolbar_title);
+        img_page = findViewById(R.id.img_pages);
         tv_content.setTypeface(typeface_content);
         tv_title.setTypeface(typeface_content);
         toolbarTitle.setTypeface(typeface_toolbar);
@@ -163,7 +163,7 @@ public class Pages extends AppCompatActivity implements AdapterView.OnItemClickL
      * below. Any other id gets a listener that does nothing.
      */
     private void setBtnNavigation(final int img) {
-        ImageView i = (ImageView) findViewById(img);
+        ImageView i = findViewById(img);
         i.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class Pages extends AppCompatActivity implements AdapterView.OnItemClickL
             if (convertView == null)
                 convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.da_item, parent, false);
 
-            TextView tv_list = (TextView) convertView.findViewById(R.id.tv_list);
+            TextView tv_list = convertView.findViewById(R.id.tv_list);
             tv_list.setTypeface(typeface);
             tv_list.setText(itemsOfListView[position]);
             return convertView;

@@ -54,7 +54,7 @@ public class PagesTest {
 
     private void settle(Pages pages) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((DrawerLayout) pages.findViewById(R.id.drawerLayout)).computeScroll();
+        pages.findViewById(R.id.drawerLayout).computeScroll();
         shadowOf(getMainLooper()).idle();
     }
 
