@@ -277,8 +277,7 @@ public class Pages extends AppCompatActivity implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Sets the title from the tapped row; setValuesOfTextViews then writes the same title
         // again for the new index.
-        Object adapterTitle = adapter.getItem(i);
-        setTitle(adapterTitle);
+        setTitle(adapter.getItem(i));
 
         index=i;
         setValuesOfTextViews();
