@@ -28,7 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 
 public class Pages extends AppCompatActivity implements AdapterView.OnItemClickListener {
     ImageView img_page;
-    static DrawerLayout mDrawerLayout;
+    DrawerLayout mDrawerLayout;
     String itemsOfListView[], itemsOfPrayBody[];
     TypedArray itemsOfimgs;
     TextView tv_title, toolbarTitle, tv_content;
@@ -154,6 +154,12 @@ public class Pages extends AppCompatActivity implements AdapterView.OnItemClickL
         super.onSaveInstanceState(outState);
         // Keeps the current item across recreation such as rotation.
         outState.putInt("counter",index);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(itemsOfimgs != null) itemsOfimgs.recycle();
     }
 
 
